@@ -1,0 +1,104 @@
+package app.tvplayer;
+
+import checks.Checks;
+
+import android.content.Context;
+import android.util.LongSparseArray;
+import android.view.View;
+
+import channel.Codec;
+import channel.StandardCodec;
+
+import registry.InstanceRegistry;
+
+import shared.VideoRegistry;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+import videoapi.PlayerViewArgs;
+import videoapi.VideoEntry;
+import videoapi.ViewCodec;
+
+import views.NativeViewWrapper;
+
+/**
+ * Platform view factory whose behaviour is fixed by the constructor used. That constructor sets
+ * kind, source and the codec for creation arguments.
+ */
+public final class PlayerViewFactory {
+    // Selects where views come from: 0 the plugin, 1 a video registry, 2 an instance registry.
+    public int kind;
+    public Object source;
+    public final Codec codec;
+
+    public PlayerViewFactory(Codec codec) {
+        this.codec = codec;
+    }
+
+    /**
+     * i is the platform view id and obj the decoded creation arguments. Their meaning depends on
+     * kind.
+     */
+    public final io.flutter.plugin.platform.f_2 create(Context context, int i, Object obj) {
+        switch (this.kind)
+        {
+            case 0:
+                Checks.checkParameter(context, "context");
+                PlayerPlatformView view = new PlayerPlatformView(context, i, (TvExoplayerPlugin) this.source);
+                TvExoplayerPlugin tvExoplayerPlugin = (TvExoplayerPlugin) this.source;
+                LinkedHashMap viewMap = tvExoplayerPlugin.playerViews;
+                // Registering under the view id lets the plugin's method calls find this view by
+                // viewId. A view already stored under the same id is replaced.
+                viewMap.put(i, view);
+                return view;
+            case 1:
+                // obj must be PlayerViewArgs whose playerId is registered in the video registry.
+                PlayerViewArgs args = (PlayerViewArgs) obj;
+                Objects.requireNonNull(args);
+                long id = args.playerId;
+                VideoRegistry videoRegistry = (VideoRegistry) this.source;
+                LongSparseArray entries = (LongSparseArray) videoRegistry.players;
+                VideoEntry streamVideoEntry = (VideoEntry) entries.get(id);
+                return new NativeViewWrapper(context, streamVideoEntry.player);
+            default:
+                // obj is the instance identifier. A null identifier throws instead of creating a
+                // view.
+                Integer num = (Integer) obj;
+                if (num == null) {
+                    throw new IllegalStateException("An identifier is required to retrieve a View instance.");
+                }
+                InstanceRegistry instanceRegistry = (InstanceRegistry) this.source;
+                Object instance = instanceRegistry.getInstance(num.intValue());
+                // A registered platform view is returned as is and a plain View is wrapped.
+                // Anything else, including no instance, throws.
+                if (instance instanceof io.flutter.plugin.platform.f_2) {
+                    io.flutter.plugin.platform.f_2 viewWrapper = (io.flutter.plugin.platform.f_2) instance;
+                    return viewWrapper;
+                }
+                if (instance instanceof View) {
+                    NativeViewWrapper viewWrapper2 = new NativeViewWrapper((View) instance);
+                    return viewWrapper2;
+                }
+                throw new IllegalStateException("Unable to find a PlatformView or View instance: " + obj + ", " + instance);
+        }
+    }
+
+    public PlayerViewFactory(TvExoplayerPlugin tvExoplayerPlugin) {
+        this(StandardCodec.INSTANCE);
+        this.kind = 0;
+        this.source = tvExoplayerPlugin;
+    }
+
+    public PlayerViewFactory(VideoRegistry videoRegistry) {
+        this(ViewCodec.instance());
+        this.kind = 1;
+        this.source = videoRegistry;
+    }
+
+    public PlayerViewFactory(InstanceRegistry instanceRegistry) {
+        this(StandardCodec.INSTANCE);
+        this.kind = 2;
+        this.source = instanceRegistry;
+    }
+}

@@ -1,0 +1,171 @@
+package app.tvplayer;
+
+import callbacks.KindedCallback;
+
+import checks.Checks;
+
+import collect.ArrayConstList;
+import collect.ConstList;
+import collect.ConstListBase;
+import collect.ConstMap;
+
+import composite.CompositeLoaderFactory;
+
+import drm.DefaultDrmManager;
+import drm.DrmManager;
+
+import drmsupply.DrmManagerProvider;
+
+import extractor.DefaultExtractors;
+
+import hls.HlsExtractorSource;
+import hls.HlsSource;
+
+import hlsdata.HlsDataFactory;
+
+import http.HttpSourceFactory;
+
+import player.ClipSettings;
+import player.ClipSettingsBuilder;
+import player.DrmSettings;
+import player.LiveSettings;
+import player.MediaEntry;
+import player.MediaInfo;
+import player.PlaybackProperties;
+import player.RequestInfo;
+
+import playlist.PlaylistParserSource;
+import playlist.PlaylistTracker;
+
+import shared.ChannelCall;
+
+import source.MediaSourceBase;
+import source.ProgressiveSource;
+
+import text.StringChecks;
+
+import tracker.TrackerFactory;
+
+import upstream.LoadErrorPolicy;
+
+import util.Assert;
+import util.Platform;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Builds a media source for a URI. Instances also act as a view's controller: the plugin reads
+ * drmLicenseUri as the engine, drmSessionManager as a Handler, drmSettings as the progress ticker,
+ * multiSessionEnabled as whether that ticker is scheduled, and drmUuid as the owning view.
+ */
+public final class UriMediaSourceBuilder {
+    public Object drmUuid;
+    public Object drmLicenseUri;
+    public Object drmCallback;
+    public Object drmSessionManager;
+    public Object drmSettings;
+    public boolean multiSessionEnabled;
+    public boolean forceDefaultLicenseUri;
+    public boolean playClearContentWithoutKey;
+
+    // Paths ending in .m3u8 get an HLS source, everything else a progressive one.
+    public static MediaSourceBase createMediaSource(Uri uri, HttpSourceFactory dataSourceFactory) {
+        String path = uri.getPath();
+        // A URI with no path counts as empty, so it gets a progressive source. Lowercasing with
+        // ROOT lets ".M3U8" match under any device locale.
+        String lowerCase = path != null ? path.toLowerCase(Locale.ROOT) : "";
+        Checks.checkExpression(lowerCase, "toLowerCase(...)");
+        MediaEntry emptyEntry = MediaEntry.EMPTY;
+        ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
+        UriMediaSourceBuilder drmSessionManager = new UriMediaSourceBuilder();
+        drmSessionManager.drmCallback = ConstMap.EMPTY;
+        ConstList drmHttpDataSourceFactory = ConstListBase.EMPTY;
+        ArrayConstList drmUserAgent = ArrayConstList.EMPTY;
+        drmSessionManager.drmSessionManager = drmUserAgent;
+        List emptyList = Collections.EMPTY_LIST;
+        RequestInfo requestInfo = RequestInfo.EMPTY;
+        // A license URI is only allowed together with a UUID. A fresh builder has neither, so
+        // drmSettings stays null and both branches keep DrmManager.UNSUPPORTED.
+        Assert.checkState((Uri) drmSessionManager.drmLicenseUri == null || (UUID) drmSessionManager.drmUuid != null);
+        Object obj = drmSessionManager.drmUuid;
+        Object sharedProps = PlaybackProperties.SHARED;
+        DrmSettings drmSettings = (UUID) obj != null ? new DrmSettings(drmSessionManager) : null;
+        PlaybackProperties playback = new PlaybackProperties(uri, null, drmSettings, null, emptyList, null, drmUserAgent);
+        ClipSettings clipSettings = new ClipSettings(clipBuilder);
+        // -9223372036854775807 is Long.MIN_VALUE + 1 and -3.4028235E38f is -Float.MAX_VALUE, which
+        // ExoPlayer uses as its unset time and rate markers. No live target is imposed.
+        LiveSettings liveSettings = new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f);
+        MediaInfo mediaInfo = MediaInfo.EMPTY;
+        MediaEntry mediaEntry = new MediaEntry("", clipSettings, playback, liveSettings, mediaInfo, requestInfo);
+        // Only the path is tested, so a query string does not interfere. For example,
+        // "/live.m3u8?token=x" still gets HLS.
+        if (StringChecks.endsWith(lowerCase, ".m3u8")) {
+            HlsMediaSource$Factory hlsMediaSource$Factory = new HlsMediaSource$Factory(dataSourceFactory);
+            PlaylistParserSource parserSource = hlsMediaSource$Factory.c;
+            // emptyList is Collections.EMPTY_LIST, so the parser source is never wrapped here.
+            if (!emptyList.isEmpty()) {
+                parserSource = new ChannelCall(12, parserSource, emptyList);
+            }
+            HlsDataFactory hlsDataFactory = hlsMediaSource$Factory.a;
+            HlsExtractorSource extractorSource = hlsMediaSource$Factory.b;
+            CompositeLoaderFactory loaderFactory = hlsMediaSource$Factory.e;
+            DrmManagerProvider drmProvider = hlsMediaSource$Factory.f;
+            drmProvider.getClass();
+            mediaEntry.playback.getClass();
+            DrmSettings entryDrm = mediaEntry.playback.drm;
+            DrmManager drmManager = DrmManager.UNSUPPORTED;
+            // A DRM manager is only obtained on API 18 and above. Below that the source keeps
+            // UNSUPPORTED.
+            if (entryDrm != null && Platform.sdkInt >= 18) {
+                Object lock = drmProvider.lock;
+                // The provider caches one manager per settings value under its lock. A new manager
+                // is built only when the settings differ from the cached ones, so equal settings
+                // reuse it.
+                synchronized (lock) {
+                    if (!entryDrm.equals((DrmSettings) drmProvider.config)) {
+                        drmProvider.config = entryDrm;
+                        drmProvider.manager = DrmManagerProvider.createManager(entryDrm);
+                    }
+                    drmManager = (DefaultDrmManager) drmProvider.manager;
+                    drmManager.getClass();
+                }
+            }
+            LoadErrorPolicy errorPolicy = hlsMediaSource$Factory.g;
+            TrackerFactory trackerFactory = hlsMediaSource$Factory.d;
+            HlsDataFactory trackerDataFactory = hlsMediaSource$Factory.a;
+            trackerFactory.getClass();
+            PlaylistTracker tracker = new PlaylistTracker(trackerDataFactory, errorPolicy, parserSource);
+            long timeOffset = hlsMediaSource$Factory.j;
+            boolean preparationFlag = hlsMediaSource$Factory.h;
+            int mode = hlsMediaSource$Factory.i;
+            return new HlsSource(mediaEntry, hlsDataFactory, extractorSource, loaderFactory, drmManager, errorPolicy, tracker, timeOffset, preparationFlag, mode);
+        }
+        // The progressive path builds its own extractors, error policy and lock on every call, so
+        // nothing is shared between sources.
+        DefaultExtractors extractors = new DefaultExtractors();
+        KindedCallback extractorCallback = new KindedCallback(29, extractors);
+        Object lock = new Object();
+        LoadErrorPolicy errorPolicy = new LoadErrorPolicy(25);
+        mediaEntry.playback.getClass();
+        DrmSettings entryDrm = mediaEntry.playback.drm;
+        DrmManager drmManager = DrmManager.UNSUPPORTED;
+        if (entryDrm != null && Platform.sdkInt >= 18) {
+            synchronized (lock) {
+                if (!entryDrm.equals(null)) {
+                    drmManager = DrmManagerProvider.createManager(entryDrm);
+                } else {
+                    drmManager = null;
+                }
+                drmManager.getClass();
+            }
+        }
+        return new ProgressiveSource(mediaEntry, dataSourceFactory, extractorCallback, drmManager, errorPolicy);
+    }
+}
