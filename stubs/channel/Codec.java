@@ -1,0 +1,5 @@
+// Stand-in for the Flutter engine's message codec interface.
+package channel;
+
+public interface Codec {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's composite sequenceable loader factory.
+package composite;
+
+public final class CompositeLoaderFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's HLS playlist parser factory.
+package playlist;
+
+public class PlaylistParserSource {
+}

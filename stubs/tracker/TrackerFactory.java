@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's HLS playlist tracker factory.
+package tracker;
+
+public final class TrackerFactory {
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's load error handling policy.
+package upstream;
+
+public final class LoadErrorPolicy {
+    public LoadErrorPolicy(int minimumLoadableRetryCount) {
+    }
+}
