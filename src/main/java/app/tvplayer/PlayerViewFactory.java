@@ -1,7 +1,5 @@
 package app.tvplayer;
 
-import checks.Checks;
-
 import android.content.Context;
 import android.util.LongSparseArray;
 import android.view.View;
@@ -15,6 +13,8 @@ import shared.VideoRegistry;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import videoapi.PlayerViewArgs;
 import videoapi.VideoEntry;
@@ -44,7 +44,7 @@ public final class PlayerViewFactory {
         switch (this.kind)
         {
             case 0:
-                Checks.checkParameter(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 PlayerPlatformView view = new PlayerPlatformView(context, i, (TvExoplayerPlugin) this.source);
                 TvExoplayerPlugin tvExoplayerPlugin = (TvExoplayerPlugin) this.source;
                 LinkedHashMap viewMap = tvExoplayerPlugin.playerViews;

@@ -2,11 +2,10 @@ package app.tvplayer;
 
 import android.os.Handler;
 
-import maps.MapBuilders;
-
 import player.PlaybackEngine;
 
-import tuples.KeyValue;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Sends a "progress" event for one view and posts itself again 500 ms later. play and resume post
@@ -24,8 +23,8 @@ public final class ProgressTicker implements Runnable {
         PlaybackEngine player = (PlaybackEngine) this.view.controller.drmLicenseUri;
         long duration = player.duration();
         // An unknown duration is sent as 0, as getDuration answers it.
-        KeyValue[] pairs = {new KeyValue("position", Integer.valueOf((int) player.currentPosition())), new KeyValue("duration", Integer.valueOf((int) (duration > 0L ? duration : 0L)))};
-        this.view.plugin.sendEvent(this.view.viewId, "progress", MapBuilders.mapOf(pairs));
+        Pair[] pairs = {new Pair("position", Integer.valueOf((int) player.currentPosition())), new Pair("duration", Integer.valueOf((int) (duration > 0L ? duration : 0L)))};
+        this.view.plugin.sendEvent(this.view.viewId, "progress", MapsKt.mapOf(pairs));
         ((Handler) this.view.controller.drmSessionManager).postDelayed(this, 500L);
     }
 }

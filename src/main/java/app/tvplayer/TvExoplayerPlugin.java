@@ -8,14 +8,9 @@ import channel.EventOutput;
 import channel.Messenger;
 import channel.StreamListener;
 
-import checks.Checks;
-
 import events.EventLine;
 
 import http.HttpSourceFactory;
-
-import maps.EmptyMaps;
-import maps.MapBuilders;
 
 import methods.MethodLine;
 
@@ -31,8 +26,6 @@ import shared.ChannelCall;
 
 import source.MediaSourceBase;
 
-import tuples.KeyValue;
-
 import android.net.Uri;
 import android.os.Handler;
 
@@ -41,6 +34,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects the "tv_exoplayer" method channel, the "tv_exoplayer/events" event channel and the
@@ -62,8 +59,8 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
         EventOutput sink = this.eventSink;
         if (sink != null) {
             // Every event has the form {viewId, event, data}.
-            KeyValue[] pairs = {new KeyValue("viewId", Integer.valueOf(viewId)), new KeyValue("event", event), new KeyValue("data", extra)};
-            Map payload = MapBuilders.mapOf(pairs);
+            Pair[] pairs = {new Pair("viewId", Integer.valueOf(viewId)), new Pair("event", event), new Pair("data", extra)};
+            Map payload = MapsKt.mapOf(pairs);
             sink.send(payload);
         }
     }
@@ -75,18 +72,18 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
 
     @Override
     public void onDetachedFromEngine(PluginBinding binding) {
-        Checks.checkParameter(binding, "binding");
-        // Detaching without a prior attach throws through throwUninitialized before anything is
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        // Detaching without a prior attach throws through throwUninitializedPropertyAccessException before anything is
         // released.
         MethodLine methodLine = this.methodChannel;
         if (methodLine == null) {
-            Checks.throwUninitialized("methodChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("methodChannel");
             throw null;
         }
         methodLine.setHandler(null);
         EventLine eventLine = this.eventChannel;
         if (eventLine == null) {
-            Checks.throwUninitialized("eventChannel");
+            Intrinsics.throwUninitializedPropertyAccessException("eventChannel");
             throw null;
         }
         eventLine.setListener(null);
@@ -102,7 +99,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
 
     @Override
     public void onAttachedToEngine(PluginBinding binding) {
-        Checks.checkParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         Object obj = binding.messenger;
         Messenger binaryMessenger = (Messenger) obj;
         this.methodChannel = new MethodLine(binaryMessenger, "tv_exoplayer");
@@ -119,7 +116,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
 
     @Override
     public void onMethodCall(ChannelCall call, CallResult result) {
-        Checks.checkParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         // A missing viewId looks up null in the map, and both cases end in NO_PLAYER.
         Integer num = (Integer) call.argument("viewId");
         PlayerPlatformView playerView = (PlayerPlatformView) this.playerViews.get(num);
@@ -164,7 +161,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                     Object objU = call.argument("headers");
                     // Missing headers are treated as an empty map.
                     if (objU == null) {
-                        objU = EmptyMaps.INSTANCE;
+                        objU = MapsKt.emptyMap();
                     }
                     Map map = (Map) objU;
                     if (str2 == null || str2.length() == 0) {
@@ -222,7 +219,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                             }
                         }
                         Uri uri = Uri.parse(str2);
-                        Checks.checkNotNull(uri);
+                        Intrinsics.checkNotNull(uri);
                         MediaSourceBase mediaSource = UriMediaSourceBuilder.createMediaSource(uri, httpFactory);
                         PlaybackEngine player = (PlaybackEngine) uriMediaSourceBuilder3.drmLicenseUri;
                         player.setMediaSource(mediaSource);
@@ -243,7 +240,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                         TvExoplayerPlugin owner = errorView.plugin;
                         int viewId = errorView.viewId;
                         Map mapSingletonMap = Collections.singletonMap("message", message);
-                        Checks.checkExpression(mapSingletonMap, "singletonMap(...)");
+                        Intrinsics.checkNotNullExpressionValue(mapSingletonMap, "singletonMap(...)");
                         owner.sendEvent(viewId, "error", mapSingletonMap);
                     }
                     // The call succeeds even after a failure, so callers learn of play errors only

@@ -2,8 +2,6 @@ package app.tvplayer;
 
 import callbacks.KindedCallback;
 
-import checks.Checks;
-
 import collect.ArrayConstList;
 import collect.ConstList;
 import collect.ConstListBase;
@@ -42,8 +40,6 @@ import shared.ChannelCall;
 import source.MediaSourceBase;
 import source.ProgressiveSource;
 
-import text.StringChecks;
-
 import tracker.TrackerFactory;
 
 import upstream.LoadErrorPolicy;
@@ -59,6 +55,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a media source for a URI. Instances also act as a view's controller: the plugin reads
@@ -81,7 +80,7 @@ public final class UriMediaSourceBuilder {
         // A URI with no path counts as empty, so it gets a progressive source. Lowercasing with
         // ROOT lets ".M3U8" match under any device locale.
         String lowerCase = path != null ? path.toLowerCase(Locale.ROOT) : "";
-        Checks.checkExpression(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         MediaEntry emptyEntry = MediaEntry.EMPTY;
         ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
         UriMediaSourceBuilder drmSessionManager = new UriMediaSourceBuilder();
@@ -106,7 +105,7 @@ public final class UriMediaSourceBuilder {
         MediaEntry mediaEntry = new MediaEntry("", clipSettings, playback, liveSettings, mediaInfo, requestInfo);
         // Only the path is tested, so a query string does not interfere. For example,
         // "/live.m3u8?token=x" still gets HLS.
-        if (StringChecks.endsWith(lowerCase, ".m3u8")) {
+        if (StringsKt.endsWith(lowerCase, ".m3u8", false)) {
             HlsMediaSource$Factory hlsMediaSource$Factory = new HlsMediaSource$Factory(dataSourceFactory);
             PlaylistParserSource parserSource = hlsMediaSource$Factory.c;
             // emptyList is Collections.EMPTY_LIST, so the parser source is never wrapped here.

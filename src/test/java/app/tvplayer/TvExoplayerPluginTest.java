@@ -27,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.UninitializedPropertyAccessException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +119,7 @@ public class TvExoplayerPluginTest {
 
     @Test
     public void detachBeforeAttachThrows() {
-        IllegalStateException e = assertThrows(IllegalStateException.class, () -> new TvExoplayerPlugin().onDetachedFromEngine(binding));
+        UninitializedPropertyAccessException e = assertThrows(UninitializedPropertyAccessException.class, () -> new TvExoplayerPlugin().onDetachedFromEngine(binding));
         assertEquals("lateinit property methodChannel has not been initialized", e.getMessage());
     }
 
