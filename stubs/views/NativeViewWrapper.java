@@ -5,9 +5,11 @@ import android.content.Context;
 import android.view.SurfaceView;
 import android.view.View;
 
+import io.flutter.plugin.platform.PlatformView;
+
 import player.PlaybackEngine;
 
-public final class NativeViewWrapper implements io.flutter.plugin.platform.f_2 {
+public final class NativeViewWrapper implements PlatformView {
     private final View view;
 
     public NativeViewWrapper(Context context, PlaybackEngine player) {

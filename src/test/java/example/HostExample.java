@@ -16,6 +16,8 @@ import channel.CallHandler;
 import channel.Messenger;
 import channel.StreamListener;
 
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,7 +67,7 @@ public class HostExample {
     @Test
     public void run() {
         Context context = RuntimeEnvironment.getApplication();
-        io.flutter.plugin.platform.m_2 views = new io.flutter.plugin.platform.m_2();
+        PlatformViewRegistry views = new PlatformViewRegistry();
         PluginBinding binding = new PluginBinding(messenger, views);
         TvExoplayerPlugin plugin = new TvExoplayerPlugin();
         plugin.onAttachedToEngine(binding);
@@ -95,11 +97,11 @@ public class HostExample {
         ((LongSparseArray) videoRegistry.players).put(7L, entry);
         PlayerViewArgs args = new PlayerViewArgs();
         args.playerId = 7L;
-        views.c("video_player_view", new PlayerViewFactory(videoRegistry));
+        views.registerViewFactory("video_player_view", new PlayerViewFactory(videoRegistry));
         System.out.println("video registry view: " + views.factories.get("video_player_view").create(context, 2, args).getClass().getName());
         InstanceRegistry instanceRegistry = new InstanceRegistry();
         instanceRegistry.addInstance(new View(context), 3);
-        views.c("instance_view", new PlayerViewFactory(instanceRegistry));
+        views.registerViewFactory("instance_view", new PlayerViewFactory(instanceRegistry));
         System.out.println("instance registry view: " + views.factories.get("instance_view").create(context, 3, 3).getClass().getName());
     }
 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import io.flutter.plugin.platform.PlatformView;
+
 import player.PlaybackEngine;
 
 import views.NativeViewWrapper;
@@ -13,7 +15,7 @@ import views.NativeViewWrapper;
  * The platform view for one view id. Its controller holds the view's player, main-thread Handler,
  * progress ticker and this view under the fields that UriMediaSourceBuilder's class comment names.
  */
-public final class PlayerPlatformView implements io.flutter.plugin.platform.f_2 {
+public final class PlayerPlatformView implements PlatformView {
     public final TvExoplayerPlugin plugin;
     public final int viewId;
     public final UriMediaSourceBuilder controller = new UriMediaSourceBuilder();

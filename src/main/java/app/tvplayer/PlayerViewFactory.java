@@ -7,6 +7,8 @@ import android.view.View;
 import channel.Codec;
 import channel.StandardCodec;
 
+import io.flutter.plugin.platform.PlatformView;
+
 import registry.InstanceRegistry;
 
 import shared.VideoRegistry;
@@ -40,7 +42,7 @@ public final class PlayerViewFactory {
      * i is the platform view id and obj the decoded creation arguments. Their meaning depends on
      * kind.
      */
-    public final io.flutter.plugin.platform.f_2 create(Context context, int i, Object obj) {
+    public final PlatformView create(Context context, int i, Object obj) {
         switch (this.kind)
         {
             case 0:
@@ -72,8 +74,8 @@ public final class PlayerViewFactory {
                 Object instance = instanceRegistry.getInstance(num.intValue());
                 // A registered platform view is returned as is and a plain View is wrapped.
                 // Anything else, including no instance, throws.
-                if (instance instanceof io.flutter.plugin.platform.f_2) {
-                    io.flutter.plugin.platform.f_2 viewWrapper = (io.flutter.plugin.platform.f_2) instance;
+                if (instance instanceof PlatformView) {
+                    PlatformView viewWrapper = (PlatformView) instance;
                     return viewWrapper;
                 }
                 if (instance instanceof View) {

@@ -12,6 +12,8 @@ import events.EventLine;
 
 import http.HttpSourceFactory;
 
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import methods.MethodLine;
 
 import player.PlaybackEngine;
@@ -106,7 +108,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
         this.methodChannel.setHandler(this);
         this.eventChannel = new EventLine(binaryMessenger, "tv_exoplayer/events", CallCodec.STANDARD, 5);
         this.eventChannel.setListener(this);
-        ((io.flutter.plugin.platform.m_2) binding.viewRegistry).c("tv_exoplayer_view", new PlayerViewFactory(this));
+        ((PlatformViewRegistry) binding.viewRegistry).registerViewFactory("tv_exoplayer_view", new PlayerViewFactory(this));
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import hls.HlsSource;
 
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +49,7 @@ import source.ProgressiveSource;
 public class TvExoplayerPluginTest {
     private static final String PLAYLIST = "#EXTM3U\n#EXTINF:10.0,\na.ts\n#EXTINF:8.5,\nb.ts\n";
     private final Messenger messenger = new Messenger();
-    private final io.flutter.plugin.platform.m_2 views = new io.flutter.plugin.platform.m_2();
+    private final PlatformViewRegistry views = new PlatformViewRegistry();
     private final PluginBinding binding = new PluginBinding(messenger, views);
     private final TvExoplayerPlugin plugin = new TvExoplayerPlugin();
     private final List<Object> events = new ArrayList<>();

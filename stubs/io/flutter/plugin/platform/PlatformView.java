@@ -3,7 +3,7 @@ package io.flutter.plugin.platform;
 
 import android.view.View;
 
-public interface f_2 {
+public interface PlatformView {
     View getView();
 
     void dispose();

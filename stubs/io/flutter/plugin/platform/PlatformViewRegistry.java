@@ -6,10 +6,10 @@ import app.tvplayer.PlayerViewFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class m_2 {
+public final class PlatformViewRegistry {
     public final Map<String, PlayerViewFactory> factories = new HashMap<>();
 
-    public void c(String viewType, PlayerViewFactory factory) {
+    public void registerViewFactory(String viewType, PlayerViewFactory factory) {
         factories.put(viewType, factory);
     }
 }
