@@ -4,7 +4,7 @@ package player;
 import android.os.SystemClock;
 import android.view.SurfaceView;
 
-import hls.HlsSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import source.MediaSourceBase;
 
@@ -29,8 +29,8 @@ public final class PlaybackEngine {
     public void prepare() {
         anchor(currentPosition());
         prepared = true;
-        if (mediaSource instanceof HlsSource) {
-            durationMs = ((HlsSource) mediaSource).loadDurationMs();
+        if (mediaSource instanceof HlsMediaSource) {
+            durationMs = ((HlsMediaSource) mediaSource).loadDurationMs();
         }
     }
 

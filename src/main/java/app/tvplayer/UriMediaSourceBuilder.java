@@ -17,7 +17,6 @@ import drmsupply.DrmManagerProvider;
 import extractor.DefaultExtractors;
 
 import hls.HlsExtractorSource;
-import hls.HlsSource;
 
 import hlsdata.HlsDataFactory;
 
@@ -49,7 +48,7 @@ import util.Platform;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import java.util.Collections;
 import java.util.List;
@@ -106,16 +105,16 @@ public final class UriMediaSourceBuilder {
         // Only the path is tested, so a query string does not interfere. For example,
         // "/live.m3u8?token=x" still gets HLS.
         if (StringsKt.endsWith(lowerCase, ".m3u8", false)) {
-            HlsMediaSource$Factory hlsMediaSource$Factory = new HlsMediaSource$Factory(dataSourceFactory);
-            PlaylistParserSource parserSource = hlsMediaSource$Factory.c;
+            HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
+            PlaylistParserSource parserSource = hlsFactory.parserSource;
             // emptyList is Collections.EMPTY_LIST, so the parser source is never wrapped here.
             if (!emptyList.isEmpty()) {
                 parserSource = new ChannelCall(12, parserSource, emptyList);
             }
-            HlsDataFactory hlsDataFactory = hlsMediaSource$Factory.a;
-            HlsExtractorSource extractorSource = hlsMediaSource$Factory.b;
-            CompositeLoaderFactory loaderFactory = hlsMediaSource$Factory.e;
-            DrmManagerProvider drmProvider = hlsMediaSource$Factory.f;
+            HlsDataFactory hlsDataFactory = hlsFactory.dataFactory;
+            HlsExtractorSource extractorSource = hlsFactory.extractorSource;
+            CompositeLoaderFactory loaderFactory = hlsFactory.loaderFactory;
+            DrmManagerProvider drmProvider = hlsFactory.drmProvider;
             drmProvider.getClass();
             mediaEntry.playback.getClass();
             DrmSettings entryDrm = mediaEntry.playback.drm;
@@ -136,15 +135,15 @@ public final class UriMediaSourceBuilder {
                     drmManager.getClass();
                 }
             }
-            LoadErrorPolicy errorPolicy = hlsMediaSource$Factory.g;
-            TrackerFactory trackerFactory = hlsMediaSource$Factory.d;
-            HlsDataFactory trackerDataFactory = hlsMediaSource$Factory.a;
+            LoadErrorPolicy errorPolicy = hlsFactory.errorPolicy;
+            TrackerFactory trackerFactory = hlsFactory.trackerFactory;
+            HlsDataFactory trackerDataFactory = hlsFactory.dataFactory;
             trackerFactory.getClass();
             PlaylistTracker tracker = new PlaylistTracker(trackerDataFactory, errorPolicy, parserSource);
-            long timeOffset = hlsMediaSource$Factory.j;
-            boolean preparationFlag = hlsMediaSource$Factory.h;
-            int mode = hlsMediaSource$Factory.i;
-            return new HlsSource(mediaEntry, hlsDataFactory, extractorSource, loaderFactory, drmManager, errorPolicy, tracker, timeOffset, preparationFlag, mode);
+            long timeOffset = hlsFactory.elapsedRealTimeOffsetMs;
+            boolean preparationFlag = hlsFactory.allowChunklessPreparation;
+            int mode = hlsFactory.metadataType;
+            return new HlsMediaSource(mediaEntry, hlsDataFactory, extractorSource, loaderFactory, drmManager, errorPolicy, tracker, timeOffset, preparationFlag, mode);
         }
         // The progressive path builds its own extractors, error policy and lock on every call, so
         // nothing is shared between sources.

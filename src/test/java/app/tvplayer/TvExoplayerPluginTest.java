@@ -13,9 +13,9 @@ import channel.CallHandler;
 import channel.Messenger;
 import channel.StreamListener;
 
-import com.sun.net.httpserver.HttpServer;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import hls.HlsSource;
+import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
@@ -143,7 +143,7 @@ public class TvExoplayerPluginTest {
         } finally {
             server.stop(0);
         }
-        assertTrue(player().mediaSource instanceof HlsSource);
+        assertTrue(player().mediaSource instanceof HlsMediaSource);
         assertEquals(List.of(List.of("first", "r", "false")), requests);
         runMainLooper(1000);
         assertEquals(map("viewId", 1, "event", "progress", "data", map("position", 1000, "duration", 18500)), events.get(events.size() - 1));

@@ -1,9 +1,13 @@
-// Stand-in for ExoPlayer's HLS media source: it loads the playlist for its duration and decodes nothing.
-package hls;
+// Stand-in for ExoPlayer's HLS media source and its factory: it loads the playlist for its duration and decodes nothing.
+package com.google.android.exoplayer2.source.hls;
 
 import composite.CompositeLoaderFactory;
 
 import drm.DrmManager;
+
+import drmsupply.DrmManagerProvider;
+
+import hls.HlsExtractorSource;
 
 import hlsdata.HlsDataFactory;
 
@@ -19,18 +23,38 @@ import java.util.Map;
 import player.MediaEntry;
 import player.PlaybackEngine;
 
+import playlist.PlaylistParserSource;
 import playlist.PlaylistTracker;
 
 import props.RequestProps;
 
 import source.MediaSourceBase;
 
+import tracker.TrackerFactory;
+
 import upstream.LoadErrorPolicy;
 
-public final class HlsSource extends MediaSourceBase {
+public final class HlsMediaSource extends MediaSourceBase {
     public final HlsDataFactory dataFactory;
 
-    public HlsSource(MediaEntry mediaEntry, HlsDataFactory dataFactory, HlsExtractorSource extractorSource, CompositeLoaderFactory loaderFactory, DrmManager drmManager, LoadErrorPolicy errorPolicy, PlaylistTracker tracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation, int metadataType) {
+    public static final class Factory {
+        public final HlsDataFactory dataFactory;
+        public final HlsExtractorSource extractorSource = new HlsExtractorSource();
+        public final PlaylistParserSource parserSource = new PlaylistParserSource();
+        public final TrackerFactory trackerFactory = new TrackerFactory();
+        public final CompositeLoaderFactory loaderFactory = new CompositeLoaderFactory();
+        public final DrmManagerProvider drmProvider = new DrmManagerProvider();
+        public final LoadErrorPolicy errorPolicy = new LoadErrorPolicy(-1);
+        public boolean allowChunklessPreparation;
+        public int metadataType;
+        public long elapsedRealTimeOffsetMs;
+
+        public Factory(HttpSourceFactory dataSourceFactory) {
+            this.dataFactory = new HlsDataFactory(dataSourceFactory);
+        }
+    }
+
+    public HlsMediaSource(MediaEntry mediaEntry, HlsDataFactory dataFactory, HlsExtractorSource extractorSource, CompositeLoaderFactory loaderFactory, DrmManager drmManager, LoadErrorPolicy errorPolicy, PlaylistTracker tracker, long elapsedRealTimeOffsetMs, boolean allowChunklessPreparation, int metadataType) {
         super(mediaEntry);
         this.dataFactory = dataFactory;
     }
