@@ -3,16 +3,15 @@ package player;
 
 import android.net.Uri;
 
-import collect.ArrayConstList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public final class PlaybackProperties {
-    public static final Object SHARED = new Object();
     public final Uri uri;
     public final DrmSettings drm;
 
-    public PlaybackProperties(Uri uri, String mimeType, DrmSettings drm, Object adsConfiguration, List streamKeys, String customCacheKey, ArrayConstList subtitles) {
+    public PlaybackProperties(Uri uri, String mimeType, DrmSettings drm, Object adsConfiguration, List streamKeys, String customCacheKey, ImmutableList subtitles) {
         this.uri = uri;
         this.drm = drm;
     }

@@ -2,11 +2,6 @@ package app.tvplayer;
 
 import callbacks.KindedCallback;
 
-import collect.ArrayConstList;
-import collect.ConstList;
-import collect.ConstListBase;
-import collect.ConstMap;
-
 import composite.CompositeLoaderFactory;
 
 import drm.DefaultDrmManager;
@@ -28,6 +23,7 @@ import player.DrmSettings;
 import player.LiveSettings;
 import player.MediaEntry;
 import player.MediaInfo;
+import player.PlaybackEngine;
 import player.PlaybackProperties;
 import player.RequestInfo;
 
@@ -47,13 +43,15 @@ import util.Assert;
 import util.Platform;
 
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -80,26 +78,21 @@ public final class UriMediaSourceBuilder {
         // ROOT lets ".M3U8" match under any device locale.
         String lowerCase = path != null ? path.toLowerCase(Locale.ROOT) : "";
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        MediaEntry emptyEntry = MediaEntry.EMPTY;
         ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
         UriMediaSourceBuilder drmSessionManager = new UriMediaSourceBuilder();
-        drmSessionManager.drmCallback = ConstMap.EMPTY;
-        ConstList drmHttpDataSourceFactory = ConstListBase.EMPTY;
-        ArrayConstList drmUserAgent = ArrayConstList.EMPTY;
+        drmSessionManager.drmCallback = ImmutableMap.of();
+        ImmutableList drmUserAgent = ImmutableList.of();
         drmSessionManager.drmSessionManager = drmUserAgent;
         List emptyList = Collections.EMPTY_LIST;
         RequestInfo requestInfo = RequestInfo.EMPTY;
         // A license URI is only allowed together with a UUID. A fresh builder has neither, so
         // drmSettings stays null and both branches keep DrmManager.UNSUPPORTED.
-        Assert.checkState((Uri) drmSessionManager.drmLicenseUri == null || (UUID) drmSessionManager.drmUuid != null);
-        Object obj = drmSessionManager.drmUuid;
-        Object sharedProps = PlaybackProperties.SHARED;
-        DrmSettings drmSettings = (UUID) obj != null ? new DrmSettings(drmSessionManager) : null;
+        Assert.checkState(drmSessionManager.drmLicenseUri == null || drmSessionManager.drmUuid != null);
+        DrmSettings drmSettings = drmSessionManager.drmUuid != null ? new DrmSettings(drmSessionManager) : null;
         PlaybackProperties playback = new PlaybackProperties(uri, null, drmSettings, null, emptyList, null, drmUserAgent);
         ClipSettings clipSettings = new ClipSettings(clipBuilder);
-        // -9223372036854775807 is Long.MIN_VALUE + 1 and -3.4028235E38f is -Float.MAX_VALUE, which
-        // ExoPlayer uses as its unset time and rate markers. No live target is imposed.
-        LiveSettings liveSettings = new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f);
+        // Unset time and rate markers: no live target is imposed.
+        LiveSettings liveSettings = new LiveSettings(PlaybackEngine.TIME_UNSET, PlaybackEngine.TIME_UNSET, PlaybackEngine.TIME_UNSET, -Float.MAX_VALUE, -Float.MAX_VALUE);
         MediaInfo mediaInfo = MediaInfo.EMPTY;
         MediaEntry mediaEntry = new MediaEntry("", clipSettings, playback, liveSettings, mediaInfo, requestInfo);
         // Only the path is tested, so a query string does not interfere. For example,
@@ -121,13 +114,12 @@ public final class UriMediaSourceBuilder {
             DrmManager drmManager = DrmManager.UNSUPPORTED;
             // A DRM manager is only obtained on API 18 and above. Below that the source keeps
             // UNSUPPORTED.
-            if (entryDrm != null && Platform.sdkInt >= 18) {
-                Object lock = drmProvider.lock;
+            if (entryDrm != null && Platform.sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // The provider caches one manager per settings value under its lock. A new manager
                 // is built only when the settings differ from the cached ones, so equal settings
                 // reuse it.
-                synchronized (lock) {
-                    if (!entryDrm.equals((DrmSettings) drmProvider.config)) {
+                synchronized (drmProvider.lock) {
+                    if (!entryDrm.equals(drmProvider.config)) {
                         drmProvider.config = entryDrm;
                         drmProvider.manager = DrmManagerProvider.createManager(entryDrm);
                     }
@@ -137,9 +129,8 @@ public final class UriMediaSourceBuilder {
             }
             LoadErrorPolicy errorPolicy = hlsFactory.errorPolicy;
             TrackerFactory trackerFactory = hlsFactory.trackerFactory;
-            HlsDataFactory trackerDataFactory = hlsFactory.dataFactory;
             trackerFactory.getClass();
-            PlaylistTracker tracker = new PlaylistTracker(trackerDataFactory, errorPolicy, parserSource);
+            PlaylistTracker tracker = new PlaylistTracker(hlsDataFactory, errorPolicy, parserSource);
             long timeOffset = hlsFactory.elapsedRealTimeOffsetMs;
             boolean preparationFlag = hlsFactory.allowChunklessPreparation;
             int mode = hlsFactory.metadataType;
@@ -154,7 +145,7 @@ public final class UriMediaSourceBuilder {
         mediaEntry.playback.getClass();
         DrmSettings entryDrm = mediaEntry.playback.drm;
         DrmManager drmManager = DrmManager.UNSUPPORTED;
-        if (entryDrm != null && Platform.sdkInt >= 18) {
+        if (entryDrm != null && Platform.sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             synchronized (lock) {
                 if (!entryDrm.equals(null)) {
                     drmManager = DrmManagerProvider.createManager(entryDrm);

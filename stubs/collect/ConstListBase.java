@@ -1,6 +1,0 @@
-// Stand-in for Guava's immutable list factory, as ExoPlayer uses it.
-package collect;
-
-public final class ConstListBase {
-    public static final ConstList EMPTY = new ConstList();
-}
