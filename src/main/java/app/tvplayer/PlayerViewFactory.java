@@ -13,7 +13,6 @@ import registry.InstanceRegistry;
 
 import shared.VideoRegistry;
 
-import java.util.LinkedHashMap;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,24 +38,23 @@ public final class PlayerViewFactory {
     }
 
     /**
-     * i is the platform view id and obj the decoded creation arguments. Their meaning depends on
-     * kind.
+     * viewId is the platform view id and creationArgs the decoded creation arguments. Their meaning
+     * depends on kind.
      */
-    public final PlatformView create(Context context, int i, Object obj) {
+    public final PlatformView create(Context context, int viewId, Object creationArgs) {
         switch (this.kind)
         {
             case 0:
                 Intrinsics.checkNotNullParameter(context, "context");
-                PlayerPlatformView view = new PlayerPlatformView(context, i, (TvExoplayerPlugin) this.source);
-                TvExoplayerPlugin tvExoplayerPlugin = (TvExoplayerPlugin) this.source;
-                LinkedHashMap viewMap = tvExoplayerPlugin.playerViews;
+                PlayerPlatformView view = new PlayerPlatformView(context, viewId, (TvExoplayerPlugin) this.source);
                 // Registering under the view id lets the plugin's method calls find this view by
                 // viewId. A view already stored under the same id is replaced.
-                viewMap.put(i, view);
+                ((TvExoplayerPlugin) this.source).playerViews.put(viewId, view);
                 return view;
             case 1:
-                // obj must be PlayerViewArgs whose playerId is registered in the video registry.
-                PlayerViewArgs args = (PlayerViewArgs) obj;
+                // creationArgs must be PlayerViewArgs whose playerId is registered in the video
+                // registry.
+                PlayerViewArgs args = (PlayerViewArgs) creationArgs;
                 Objects.requireNonNull(args);
                 long id = args.playerId;
                 VideoRegistry videoRegistry = (VideoRegistry) this.source;
@@ -64,25 +62,23 @@ public final class PlayerViewFactory {
                 VideoEntry streamVideoEntry = (VideoEntry) entries.get(id);
                 return new NativeViewWrapper(context, streamVideoEntry.player);
             default:
-                // obj is the instance identifier. A null identifier throws instead of creating a
-                // view.
-                Integer num = (Integer) obj;
-                if (num == null) {
+                // creationArgs is the instance identifier. A null identifier throws instead of
+                // creating a view.
+                Integer identifier = (Integer) creationArgs;
+                if (identifier == null) {
                     throw new IllegalStateException("An identifier is required to retrieve a View instance.");
                 }
                 InstanceRegistry instanceRegistry = (InstanceRegistry) this.source;
-                Object instance = instanceRegistry.getInstance(num.intValue());
+                Object instance = instanceRegistry.getInstance(identifier.intValue());
                 // A registered platform view is returned as is and a plain View is wrapped.
                 // Anything else, including no instance, throws.
                 if (instance instanceof PlatformView) {
-                    PlatformView viewWrapper = (PlatformView) instance;
-                    return viewWrapper;
+                    return (PlatformView) instance;
                 }
                 if (instance instanceof View) {
-                    NativeViewWrapper viewWrapper2 = new NativeViewWrapper((View) instance);
-                    return viewWrapper2;
+                    return new NativeViewWrapper((View) instance);
                 }
-                throw new IllegalStateException("Unable to find a PlatformView or View instance: " + obj + ", " + instance);
+                throw new IllegalStateException("Unable to find a PlatformView or View instance: " + creationArgs + ", " + instance);
         }
     }
 

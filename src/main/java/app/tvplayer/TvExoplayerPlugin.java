@@ -102,8 +102,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
     @Override
     public void onAttachedToEngine(PluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        Object obj = binding.messenger;
-        Messenger binaryMessenger = (Messenger) obj;
+        Messenger binaryMessenger = (Messenger) binding.messenger;
         this.methodChannel = new MethodLine(binaryMessenger, "tv_exoplayer");
         this.methodChannel.setHandler(this);
         this.eventChannel = new EventLine(binaryMessenger, "tv_exoplayer/events", CallCodec.STANDARD, 5);
@@ -120,15 +119,15 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
     public void onMethodCall(ChannelCall call, CallResult result) {
         Intrinsics.checkNotNullParameter(call, "call");
         // A missing viewId looks up null in the map, and both cases end in NO_PLAYER.
-        Integer num = (Integer) call.argument("viewId");
-        PlayerPlatformView playerView = (PlayerPlatformView) this.playerViews.get(num);
-        if (num == null || playerView == null) {
+        Integer id = (Integer) call.argument("viewId");
+        PlayerPlatformView playerView = (PlayerPlatformView) this.playerViews.get(id);
+        if (id == null || playerView == null) {
             result.error("NO_PLAYER", "Invalid viewId", null);
             return;
         }
-        String str = (String) call.method;
-        if (str != null) {
-            switch (str) {
+        String method = (String) call.method;
+        if (method != null) {
+            switch (method) {
                 case "getPosition": {
                     PlaybackEngine player = (PlaybackEngine) playerView.controller.drmLicenseUri;
                     // The position is narrowed to int for the channel. Values above
@@ -137,13 +136,13 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                     return;
                 }
                 case "resume": {
-                    UriMediaSourceBuilder uriMediaSourceBuilder2 = playerView.controller;
-                    ((PlaybackEngine) uriMediaSourceBuilder2.drmLicenseUri).setPlayWhenReady(true);
+                    UriMediaSourceBuilder controller = playerView.controller;
+                    ((PlaybackEngine) controller.drmLicenseUri).setPlayWhenReady(true);
                     // The flag records that the ticker is already posted. Checking it keeps resume
                     // and play from scheduling a second copy.
-                    if (!uriMediaSourceBuilder2.multiSessionEnabled) {
-                        uriMediaSourceBuilder2.multiSessionEnabled = true;
-                        ((Handler) uriMediaSourceBuilder2.drmSessionManager).post((ProgressTicker) uriMediaSourceBuilder2.drmSettings);
+                    if (!controller.multiSessionEnabled) {
+                        controller.multiSessionEnabled = true;
+                        ((Handler) controller.drmSessionManager).post((ProgressTicker) controller.drmSettings);
                     }
                     result.success(null);
                     return;
@@ -158,23 +157,23 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                     return;
                 }
                 case "play": {
-                    UriMediaSourceBuilder uriMediaSourceBuilder3 = playerView.controller;
-                    String str2 = (String) call.argument("url");
-                    Object objU = call.argument("headers");
+                    UriMediaSourceBuilder controller = playerView.controller;
+                    String url = (String) call.argument("url");
+                    Object headersArgument = call.argument("headers");
                     // Missing headers are treated as an empty map.
-                    if (objU == null) {
-                        objU = MapsKt.emptyMap();
+                    if (headersArgument == null) {
+                        headersArgument = MapsKt.emptyMap();
                     }
-                    Map map = (Map) objU;
-                    if (str2 == null || str2.length() == 0) {
+                    Map headers = (Map) headersArgument;
+                    if (url == null || url.length() == 0) {
                         result.error("NO_URL", "url is null", null);
                         return;
                     }
                     try {
-                        uriMediaSourceBuilder3.forceDefaultLicenseUri = false;
-                        uriMediaSourceBuilder3.playClearContentWithoutKey = false;
+                        controller.forceDefaultLicenseUri = false;
+                        controller.playClearContentWithoutKey = false;
                         // The User-Agent header goes to the data source factory, the rest become request properties.
-                        Iterator it = map.entrySet().iterator();
+                        Iterator it = headers.entrySet().iterator();
                         Object userAgentEntry;
                         while (true) {
                             if (!it.hasNext()) {
@@ -182,7 +181,7 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                                 break;
                             }
                             Object next = it.next();
-                            String key = (String) ((java.util.Map.Entry) next).getKey();
+                            String key = (String) ((Map.Entry) next).getKey();
                             // Header names are matched case-insensitively, and the first
                             // User-Agent entry wins.
                             if (key != null && key.equalsIgnoreCase("User-Agent")) {
@@ -190,60 +189,60 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                                 break;
                             }
                         }
-                        java.util.Map.Entry entry = (java.util.Map.Entry) userAgentEntry;
-                        String str3 = entry != null ? (String) entry.getValue() : null;
+                        Map.Entry entry = (Map.Entry) userAgentEntry;
+                        String userAgent = entry != null ? (String) entry.getValue() : null;
                         // This default applies when no User-Agent header is given.
-                        if (str3 == null) {
-                            str3 = "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 ExoPlayer";
+                        if (userAgent == null) {
+                            userAgent = "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 ExoPlayer";
                         }
-                        LinkedHashMap linkedHashMap = new LinkedHashMap();
-                        for (java.util.Map.Entry entry32 : (Set<java.util.Map.Entry>) map.entrySet()) {
-                            String key2 = (String) entry32.getKey();
-                            String str32 = (String) entry32.getValue();
+                        LinkedHashMap requestHeaders = new LinkedHashMap();
+                        for (Map.Entry header : (Set<Map.Entry>) headers.entrySet()) {
+                            String name = (String) header.getKey();
+                            String value = (String) header.getValue();
                             // Entries with an empty value are dropped. A null value throws here,
                             // and the catch below reports it as an error event.
-                            if ((key2 == null || !key2.equalsIgnoreCase("User-Agent")) && str32.length() > 0) {
-                                linkedHashMap.put(key2, str32);
+                            if ((name == null || !name.equalsIgnoreCase("User-Agent")) && value.length() > 0) {
+                                requestHeaders.put(name, value);
                             }
                         }
                         HttpSourceFactory httpFactory = new HttpSourceFactory(3);
-                        httpFactory.userAgent = str3;
+                        httpFactory.userAgent = userAgent;
                         // Redirects between http and https are followed.
                         httpFactory.allowCrossProtocolRedirects = true;
-                        if (!linkedHashMap.isEmpty()) {
+                        if (!requestHeaders.isEmpty()) {
                             RequestProps requestProps = (RequestProps) httpFactory.requestProperties;
                             // The cached snapshot is cleared under the same lock as the map, so
                             // readers rebuild it from the new headers.
                             synchronized (requestProps) {
                                 requestProps.snapshot = null;
                                 requestProps.map.clear();
-                                requestProps.map.putAll(linkedHashMap);
+                                requestProps.map.putAll(requestHeaders);
                             }
                         }
-                        Uri uri = Uri.parse(str2);
+                        Uri uri = Uri.parse(url);
                         Intrinsics.checkNotNull(uri);
                         MediaSourceBase mediaSource = UriMediaSourceBuilder.createMediaSource(uri, httpFactory);
-                        PlaybackEngine player = (PlaybackEngine) uriMediaSourceBuilder3.drmLicenseUri;
+                        PlaybackEngine player = (PlaybackEngine) controller.drmLicenseUri;
                         player.setMediaSource(mediaSource);
-                        ((PlaybackEngine) uriMediaSourceBuilder3.drmLicenseUri).prepare();
-                        ((PlaybackEngine) uriMediaSourceBuilder3.drmLicenseUri).setPlayWhenReady(true);
-                        if (!uriMediaSourceBuilder3.multiSessionEnabled) {
-                            uriMediaSourceBuilder3.multiSessionEnabled = true;
-                            ((Handler) uriMediaSourceBuilder3.drmSessionManager).post((ProgressTicker) uriMediaSourceBuilder3.drmSettings);
+                        player.prepare();
+                        player.setPlayWhenReady(true);
+                        if (!controller.multiSessionEnabled) {
+                            controller.multiSessionEnabled = true;
+                            ((Handler) controller.drmSessionManager).post((ProgressTicker) controller.drmSettings);
                         }
                     } catch (Throwable th) {
                         // A failure while building or starting playback is sent as an "error"
                         // event for this view. If there is no message, "play error" is used.
-                        PlayerPlatformView errorView = (PlayerPlatformView) uriMediaSourceBuilder3.drmUuid;
+                        PlayerPlatformView errorView = (PlayerPlatformView) controller.drmUuid;
                         String message = th.getMessage();
                         if (message == null) {
                             message = "play error";
                         }
                         TvExoplayerPlugin owner = errorView.plugin;
                         int viewId = errorView.viewId;
-                        Map mapSingletonMap = Collections.singletonMap("message", message);
-                        Intrinsics.checkNotNullExpressionValue(mapSingletonMap, "singletonMap(...)");
-                        owner.sendEvent(viewId, "error", mapSingletonMap);
+                        Map data = Collections.singletonMap("message", message);
+                        Intrinsics.checkNotNullExpressionValue(data, "singletonMap(...)");
+                        owner.sendEvent(viewId, "error", data);
                     }
                     // The call succeeds even after a failure, so callers learn of play errors only
                     // from the event stream.
@@ -257,12 +256,12 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
                     return;
                 }
                 case "pause": {
-                    UriMediaSourceBuilder uriMediaSourceBuilder = playerView.controller;
-                    ((PlaybackEngine) uriMediaSourceBuilder.drmLicenseUri).setPlayWhenReady(false);
+                    UriMediaSourceBuilder controller = playerView.controller;
+                    ((PlaybackEngine) controller.drmLicenseUri).setPlayWhenReady(false);
                     // Clearing the flag together with removing the ticker stops progress ticks.
                     // The next resume or play posts it again.
-                    uriMediaSourceBuilder.multiSessionEnabled = false;
-                    ((Handler) uriMediaSourceBuilder.drmSessionManager).removeCallbacks((ProgressTicker) uriMediaSourceBuilder.drmSettings);
+                    controller.multiSessionEnabled = false;
+                    ((Handler) controller.drmSessionManager).removeCallbacks((ProgressTicker) controller.drmSettings);
                     result.success(null);
                     return;
                 }
