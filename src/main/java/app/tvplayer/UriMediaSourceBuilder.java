@@ -79,17 +79,17 @@ public final class UriMediaSourceBuilder {
         String lowerCase = path != null ? path.toLowerCase(Locale.ROOT) : "";
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
-        UriMediaSourceBuilder drmSessionManager = new UriMediaSourceBuilder();
-        drmSessionManager.drmCallback = ImmutableMap.of();
-        ImmutableList drmUserAgent = ImmutableList.of();
-        drmSessionManager.drmSessionManager = drmUserAgent;
+        UriMediaSourceBuilder drmBuilder = new UriMediaSourceBuilder();
+        drmBuilder.drmCallback = ImmutableMap.of();
+        ImmutableList emptyImmutableList = ImmutableList.of();
+        drmBuilder.drmSessionManager = emptyImmutableList;
         List emptyList = Collections.EMPTY_LIST;
         RequestInfo requestInfo = RequestInfo.EMPTY;
         // A license URI is only allowed together with a UUID. A fresh builder has neither, so
         // drmSettings stays null and both branches keep DrmManager.UNSUPPORTED.
-        Assert.checkState(drmSessionManager.drmLicenseUri == null || drmSessionManager.drmUuid != null);
-        DrmSettings drmSettings = drmSessionManager.drmUuid != null ? new DrmSettings(drmSessionManager) : null;
-        PlaybackProperties playback = new PlaybackProperties(uri, null, drmSettings, null, emptyList, null, drmUserAgent);
+        Assert.checkState(drmBuilder.drmLicenseUri == null || drmBuilder.drmUuid != null);
+        DrmSettings drmSettings = drmBuilder.drmUuid != null ? new DrmSettings(drmBuilder) : null;
+        PlaybackProperties playback = new PlaybackProperties(uri, null, drmSettings, null, emptyList, null, emptyImmutableList);
         ClipSettings clipSettings = new ClipSettings(clipBuilder);
         // Unset time and rate markers: no live target is imposed.
         LiveSettings liveSettings = new LiveSettings(PlaybackEngine.TIME_UNSET, PlaybackEngine.TIME_UNSET, PlaybackEngine.TIME_UNSET, -Float.MAX_VALUE, -Float.MAX_VALUE);
