@@ -131,10 +131,10 @@ public final class UriMediaSourceBuilder {
             TrackerFactory trackerFactory = hlsFactory.trackerFactory;
             trackerFactory.getClass();
             PlaylistTracker tracker = new PlaylistTracker(hlsDataFactory, errorPolicy, parserSource);
-            long timeOffset = hlsFactory.elapsedRealTimeOffsetMs;
-            boolean preparationFlag = hlsFactory.allowChunklessPreparation;
-            int mode = hlsFactory.metadataType;
-            return new HlsMediaSource(mediaEntry, hlsDataFactory, extractorSource, loaderFactory, drmManager, errorPolicy, tracker, timeOffset, preparationFlag, mode);
+            long elapsedRealTimeOffsetMs = hlsFactory.elapsedRealTimeOffsetMs;
+            boolean allowChunklessPreparation = hlsFactory.allowChunklessPreparation;
+            int metadataType = hlsFactory.metadataType;
+            return new HlsMediaSource(mediaEntry, hlsDataFactory, extractorSource, loaderFactory, drmManager, errorPolicy, tracker, elapsedRealTimeOffsetMs, allowChunklessPreparation, metadataType);
         }
         // The progressive path builds its own extractors, error policy and lock on every call, so
         // nothing is shared between sources.
