@@ -75,8 +75,8 @@ public final class TvExoplayerPlugin implements EnginePlugin, CallHandler, Strea
     @Override
     public void onDetachedFromEngine(PluginBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        // Detaching without a prior attach throws through throwUninitializedPropertyAccessException before anything is
-        // released.
+        // Detaching without a prior attach throws through
+        // throwUninitializedPropertyAccessException before anything is released.
         MethodLine methodLine = this.methodChannel;
         if (methodLine == null) {
             Intrinsics.throwUninitializedPropertyAccessException("methodChannel");
